@@ -1,0 +1,55 @@
+package com.dranenex.router.servlet.file;
+
+import com.dranenex.http.servlet.NettyServletResponse;
+import com.dranenex.json.utils.JsonUtil;
+import com.dranenex.myqdp.servlet.meta.WebResponse;
+import com.dranenex.router.utils.RouterUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * 删除文件
+ */
+public class DeleteFileServlet extends HttpServlet {
+	private static final long serialVersionUID = -8653171736882205643L;
+
+	@Override
+	protected void service(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
+		RouterUtils.setCharacter(req, resp);
+		NettyServletResponse nettyResp = (NettyServletResponse) resp;
+		String photo = req.getParameter("file");
+		if (photo == null) {
+			WebResponse webResp = new WebResponse(1008, "没有file参数");
+			nettyResp.getWriter().write(JsonUtil.objecte2JsonString(webResp));
+			return;
+		}
+
+		File targetFile = getFile(photo);
+		if (targetFile.exists() && targetFile.isFile()) {
+			targetFile.delete();
+			nettyResp.getWriter().write(JsonUtil.objecte2JsonString(new WebResponse()));
+			return;
+		} else {
+			nettyResp.getWriter().write(JsonUtil.objecte2JsonString(new WebResponse()));
+		}
+
+	}
+
+	protected String getFilePath() {
+		return System.getProperty("user.dir") + File.separator + "html";
+	}
+
+	private File getFile(String photo) {
+		int lastIndex = Math.max(photo.lastIndexOf("/"), photo.lastIndexOf("\\"));
+		if (lastIndex >= 0) {
+			photo = photo.substring(lastIndex + 1);
+		}
+		return new File(getFilePath() + File.separator + photo);
+	}
+}
