@@ -77,7 +77,7 @@ public class LookFileServlet extends HttpServlet {
 		}
 		int maxAge = 60 * 60 * 10000;
 		responseHeaders.set(HttpHeaderNames.CACHE_CONTROL, "max-age=" + maxAge);
-		responseHeaders.set(HttpHeaderNames.EXPIRES, GMTDateUtils.getGMTExpiresTime(maxAge * 1000));
+		responseHeaders.set(HttpHeaderNames.EXPIRES, GMTDateUtils.getGMTExpiresTime(maxAge * 1000L));
 		String If_None_Match = requestHeaders.get(HttpHeaderNames.IF_NONE_MATCH);
 
 		if (If_None_Match != null && If_None_Match.equals(fileResource.getEtag())) {
