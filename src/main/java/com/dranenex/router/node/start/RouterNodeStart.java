@@ -9,6 +9,10 @@ import java.util.ArrayList;
 
 public class RouterNodeStart {
 
+	public static void main(String[] args) throws Exception {
+		start();
+	}
+
 	public static void start() throws Exception {
 		HTTPParam.initParam(null);
 		boolean isHttpStart = HTTPParam.isHttpStart();
