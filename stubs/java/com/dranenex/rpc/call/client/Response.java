@@ -3,7 +3,7 @@ package com.dranenex.rpc.call.client;
 
 public class Response {
 
-	public static final int SUCCESS = 10000;
+	static final int SUCCESS = 10000;
 
 	private final int status;
 
