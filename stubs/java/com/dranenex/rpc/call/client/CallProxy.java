@@ -8,7 +8,6 @@ import com.dranenex.myqdp.classes.utils.ClassInstanceUtls;
 import com.dranenex.myqdp.servlet.meta.WebRequest;
 import com.dranenex.myqdp.server.utils.StringUtils;
 import com.dranenex.myqdp.server.utils.exception.CustomException;
-import com.dranenex.myqdp.server.utils.exception.CustomRunTimeException;
 import com.dranenex.myqdp.server.utils.properties.PropertiesFile;
 import com.dranenex.reflect.meta.MethodMeta;
 
@@ -51,8 +50,7 @@ public class CallProxy {
 	}
 
 	private static Response failure(Throwable e) {
-		String key = e instanceof CustomException ? ((CustomException) e).getKey()
-				: e instanceof CustomRunTimeException ? ((CustomRunTimeException) e).getKey() : null;
+		String key = e instanceof CustomException ? ((CustomException) e).getKey() : null;
 		return new Response(StringUtils.toInt(key, 1008), String.valueOf(e.getMessage()), null);
 	}
 
