@@ -58,17 +58,17 @@ public class PageAndFileTest {
 	}
 
 	@Test
-	public void uploadSavesEachFileUnderAGeneratedNameWithItsExtension() throws Exception {
+	public void uploadSavesEachFileUnderAGeneratedNameWithItsExtensionAndPagesAsText() throws Exception {
 		Set<String> before = new HashSet<String>(Arrays.asList(HTML.list()));
-		String answer = client.upload("uploadFileServlet", "a.txt", "first", "b.csv", "second");
+		String answer = client.upload("uploadFileServlet", "a.txt", "first", "b.csv", "second", "c.html", "<p>third</p>");
 		assertTrue(answer, answer.contains("\"status\":10000"));
 		Set<String> added = new HashSet<String>(Arrays.asList(HTML.list()));
 		added.removeAll(before);
-		assertEquals(2, added.size());
+		assertEquals(3, added.size());
 		for (String name : added) {
 			File saved = new File(HTML, name);
 			String content = new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8);
-			assertEquals(name.endsWith(".txt") ? "first" : "second", content);
+			assertEquals(content.equals("second") ? ".csv" : ".txt", name.substring(32));
 			assertTrue(name.matches("[0-9a-z]{32}\\.(txt|csv)"));
 			saved.delete();
 		}
@@ -90,8 +90,9 @@ public class PageAndFileTest {
 	@Test
 	public void lookSendsTheFileWithItsEtagAnd304Or404() throws Exception {
 		Files.write(file.toPath(), "look".getBytes(StandardCharsets.UTF_8));
-		HttpResponse<byte[]> look = client.get("lookFileServlet?fileName=" + file.getName());
+		HttpResponse<byte[]> look = client.get("lookFileServlet?fileName=" + file.getName(), "Accept", "text/html,*/*;q=0.8");
 		assertEquals(200, look.statusCode());
+		assertEquals("text/plain", look.headers().firstValue("content-type").get());
 		assertTrue(look.headers().firstValue("cache-control").get().startsWith("max-age="));
 		assertEquals("gzip", look.headers().firstValue("content-encoding").get());
 		String etag = look.headers().firstValue("etag").get();

@@ -62,6 +62,7 @@ public class PageServlet extends HttpServlet {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			resp.sendError(HttpServletResponse.SC_NOT_FOUND);
 		}
 	}
 

@@ -53,7 +53,7 @@ public abstract class UrlRouterServlet extends RouterServlet {
 		// 从HttpServletRequesrt中获取参数
 		Map<String, String> valueMap = new HashMap<String, String>();
 		for (String key : req.getParameterMap().keySet()) {
-			if ( "operServiceId".equals(key) || "operMethodId".equals(key) || "userSession".equals(key))
+			if ( "operServiceId".equals(key) || "operMethodId".equals(key) || "userSession".equals(key) || getMethodPersonName().equals(key))
 				continue;
 			valueMap.put(key, req.getParameter(key));
 		}

@@ -32,7 +32,10 @@ public class DeleteFileServlet extends HttpServlet {
 
 		File targetFile = getFile(photo);
 		if (targetFile.exists() && targetFile.isFile()) {
-			targetFile.delete();
+			if (!targetFile.delete()) {
+				nettyResp.getWriter().write(JsonUtil.objecte2JsonString(new WebResponse(1008, "文件删除失败")));
+				return;
+			}
 			nettyResp.getWriter().write(JsonUtil.objecte2JsonString(new WebResponse()));
 			return;
 		} else {

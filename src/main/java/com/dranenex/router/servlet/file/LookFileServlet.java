@@ -5,6 +5,7 @@ import com.dranenex.http.service.StaticResource;
 import com.dranenex.http.servlet.NettyServletRequest;
 import com.dranenex.http.servlet.NettyServletResponse;
 import com.dranenex.myqdp.date.utils.GMTDateUtils;
+import com.dranenex.myqdp.web.utils.WebUtils;
 import com.dranenex.router.utils.RouterUtils;
 
 import io.netty.handler.codec.http.FullHttpResponse;
@@ -65,10 +66,7 @@ public class LookFileServlet extends HttpServlet {
 		if (requestHeaders != null) {
 			int index = fileName.indexOf(".");
 			if (index > 0) {
-				String accept = requestHeaders.get(HttpHeaderNames.ACCEPT);
-				if (accept != null) {
-					responseHeaders.set(HttpHeaderNames.CONTENT_TYPE, accept);
-				}
+				responseHeaders.set(HttpHeaderNames.CONTENT_TYPE, WebUtils.getContentType(fileName));
 			}
 			String id = requestHeaders.get("Nettyid");
 			if (id != null) {

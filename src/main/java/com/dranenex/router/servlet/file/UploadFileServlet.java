@@ -46,9 +46,13 @@ public class UploadFileServlet extends RouterServlet {
 					dest.createNewFile();
 				}
 				try {
-					fileUpload.renameTo(dest);
+					if (!fileUpload.renameTo(dest)) {
+						throw new IOException("文件保存失败：" + fileName);
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					printString(resp, WebResponse.toErrorJson(e.getMessage()));
+					return;
 				}
 				// 存放保存后的文件名
 				fileMap.put(fileUploadParam, fileName);
@@ -75,6 +79,10 @@ public class UploadFileServlet extends RouterServlet {
 		String file = data.getFilename();
 		int dotIndex = file.lastIndexOf(".");
 		String sufix = dotIndex >= 0 ? file.substring(dotIndex, file.length()) : "";
+		// 页面、脚本文件以.txt保存，避免在文件目录中被当作页面打开
+		if (sufix.matches("(?i)\\.(s?html?|xht(ml)?|xml|svg|js)")) {
+			sufix = ".txt";
+		}
 		return getFileName(file, sufix);
 	}
 

@@ -44,6 +44,7 @@ public class PageServlet extends HttpServlet {
 			dispatcher.forward(req, resp);
 		} catch (Exception e) {
             e.printStackTrace();
+            resp.sendError(HttpServletResponse.SC_NOT_FOUND);
 		}
 
 	}

@@ -50,6 +50,7 @@ public class JsonRouterServlet extends RouterServlet {
                              	}
            					}
                              if(methodMeta.getLoginPersonParam()!=null){
+                            	 if(person==null)person = (Person) RouterParam.getJsonSessionpersonmanager().getPerson(req);
                             	 if(person==null)person = new Person();
                             	 setExtValue(person);
                              }

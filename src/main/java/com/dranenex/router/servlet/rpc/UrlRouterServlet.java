@@ -56,6 +56,7 @@ public class UrlRouterServlet extends RouterServlet {
                          		throw SystemCodeManager.LoginPersonNoSetException;
                          	}
        					}
+                         valueMap.remove(methodMeta.getLoginPersonParam());
                          Object person = null;
                          if(methodMeta.getLoginPersonParam()!=null&&(valueMap.size()+1)==methodMeta.getParamCount()){
                         	 if(person==null)person = SessionpersonManager.getPerson(req);
