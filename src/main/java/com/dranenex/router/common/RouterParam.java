@@ -18,10 +18,8 @@ public class RouterParam {
 	private final static String PATH = "dranenex.router.properties";
 	private static Map<String, String> paramValueMap = new HashMap<String, String>();
 	static {
-		Map<String, String> tempParamMap = new HashMap<String, String>();
 		try {
-			tempParamMap = PropertiesFile.properties2Map(PATH);
-			paramValueMap.putAll(tempParamMap);
+			paramValueMap.putAll(PropertiesFile.properties2Map(PATH));
 		} catch (CustomException e) {
 			e.printStackTrace();
 		}

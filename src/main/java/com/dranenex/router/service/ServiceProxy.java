@@ -6,12 +6,11 @@ import com.dranenex.router.common.RouterParam;
 
 public class ServiceProxy {
 
-	@SuppressWarnings("unchecked")
 	public static <T> T getImpletion(Class<T> t, String modelName) {
 		if (RouterParam.isSSOLogin()) {
 			throw new CustomRunTimeException("", "暂时不支持本地Manager获取！");
 		} else {
-			return (T) getHttpImpletion(t, modelName);
+			return getHttpImpletion(t, modelName);
 		}
 
 	}

@@ -21,7 +21,6 @@ public class LoginOutServlet extends RouterServlet {
 
 		req.getSession().removeAttribute("person");
 		printResult(resp, new WebResponse());
-		return;
 	}
 
 }

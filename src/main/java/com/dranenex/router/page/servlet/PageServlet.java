@@ -56,8 +56,7 @@ public class PageServlet extends HttpServlet {
 				return;
 			}
 			
-			RequestDispatcher dispatcher = null;
-			dispatcher = req.getRequestDispatcher(RouterParam.getPagePath() + pageId);    
+			RequestDispatcher dispatcher = req.getRequestDispatcher(RouterParam.getPagePath() + pageId);    
 			dispatcher.forward(req, resp);
 			
 		} catch (Exception e) {

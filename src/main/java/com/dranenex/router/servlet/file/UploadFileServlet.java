@@ -27,8 +27,7 @@ public class UploadFileServlet extends RouterServlet {
 
 	@Override
 	protected void execute(NettyServletRequest req, NettyServletResponse resp) throws ServletException, IOException {
-		NettyServletRequest servletReq = req;
-		NettyRequest nettyRequest = servletReq.getNettyRequest();
+		NettyRequest nettyRequest = req.getNettyRequest();
 		Map<String, FileUpload> filesMap = nettyRequest.getFileParameters();
 		Map<String, String> fileMap = nettyRequest.getParameters();
 		String path = getFilePath();

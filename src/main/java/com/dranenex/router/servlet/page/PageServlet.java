@@ -39,8 +39,7 @@ public class PageServlet extends HttpServlet {
 			if (pageId.contains("..")) {
 				return;
 			}
-			RequestDispatcher dispatcher = null;
-			dispatcher = req.getRequestDispatcher(RouterParam.getPagePath() + pageId);
+			RequestDispatcher dispatcher = req.getRequestDispatcher(RouterParam.getPagePath() + pageId);
 			dispatcher.forward(req, resp);
 		} catch (Exception e) {
             e.printStackTrace();

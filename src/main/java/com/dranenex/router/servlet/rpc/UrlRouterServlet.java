@@ -57,10 +57,8 @@ public class UrlRouterServlet extends RouterServlet {
                          	}
        					}
                          valueMap.remove(methodMeta.getLoginPersonParam());
-                         Object person = null;
                          if(methodMeta.getLoginPersonParam()!=null&&(valueMap.size()+1)==methodMeta.getParamCount()){
-                        	 if(person==null)person = SessionpersonManager.getPerson(req);
-                        	 valueMap.put(methodMeta.getLoginPersonParam(), person);
+                        	 valueMap.put(methodMeta.getLoginPersonParam(), SessionpersonManager.getPerson(req));
                          }
 					}
 				}

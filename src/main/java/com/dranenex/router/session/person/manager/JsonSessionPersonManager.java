@@ -22,15 +22,15 @@ public class JsonSessionPersonManager extends SessionPersonManager<Person> {
 		
 		// The whole login body arrives as JSON in the single "params" parameter. Its data part
 		// must be a string map holding userName and password.
-		WebRequest<Map<String, String>> request = (WebRequest) JsonUtil
-				.jsonString2Object((String) req.getParameter("params"), WebRequest.class);
+		WebRequest<Map<String, String>> request = JsonUtil
+				.jsonString2Object(req.getParameter("params"), WebRequest.class);
 		
 		if (request == null) {
 			// 请求参数错误
 			throw Responses.PARAM_ERROR_CUSTOMEXCEPTION;
 		}
 		
-		Map<String, String> map = (Map<String, String>) request.getData();
+		Map<String, String> map = request.getData();
 		if (map == null) {
 			// 请求参数为空
 			throw Responses.PARAM_NULL_CUSTOMEXCEPTION;
