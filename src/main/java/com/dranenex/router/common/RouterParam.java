@@ -27,9 +27,9 @@ public class RouterParam {
 
 	private final static String pagePath = paramValueMap.get("pagePath");
 
-	private final static boolean ssoLogin = !"false".equals(new StringBuilder(paramValueMap.get("ssoLogin") + "").toString().trim());
+	private final static boolean ssoLogin = !"false".equals((paramValueMap.get("ssoLogin") + "").trim());
 
-	private final static String[] appIds = new StringBuilder(paramValueMap.get("appIds") + "").toString().split(";");
+	private final static String[] appIds = (paramValueMap.get("appIds") + "").split(";");
 
 	static SessionPersonManager<?> jsonSessionPersonManager;
 

@@ -33,9 +33,9 @@ public class DownFileServlet extends RouterServlet {
 
 		String fileName = meta.getFileName();
 		if (!StringUtils.isNull(fileName)) {
-			resp.addHeader("content-disposition", new StringBuilder(meta.isAttachment() ? "attachment;" : "").append(" filename=").append(URLEncoder.encode(fileName, meta.getCharset())).toString());
+			resp.addHeader("content-disposition", (meta.isAttachment() ? "attachment;" : "") + " filename=" + URLEncoder.encode(fileName, meta.getCharset()));
 			String contengType = WebUtils.getContentType(fileName);
-			resp.setContentType(new StringBuilder(String.valueOf(contengType)).append(";charset=").append(meta.getCharset()).toString());
+			resp.setContentType(contengType + ";charset=" + meta.getCharset());
 		}
 
 	}

@@ -92,7 +92,7 @@ public class LookFileServlet extends HttpServlet {
 	private byte[] getNotFoundPage(NettyRequest request) {
 		byte[] notFound = null;
 		try {
-			notFound = new StringBuilder(String.valueOf(request.getPath())).append("不存在！").toString().getBytes("utf-8");
+			notFound = (request.getPath() + "不存在！").getBytes("utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
