@@ -23,14 +23,14 @@ public class DeleteFileServlet extends HttpServlet {
 	protected void service(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException {
 		RouterUtils.setCharacter(req, resp);
 		NettyServletResponse nettyResp = (NettyServletResponse) resp;
-		String photo = req.getParameter("file");
-		if (photo == null) {
+		String fileName = req.getParameter("file");
+		if (fileName == null) {
 			WebResponse webResp = new WebResponse(1008, "没有file参数");
 			nettyResp.getWriter().write(JsonUtil.objecte2JsonString(webResp));
 			return;
 		}
 
-		File targetFile = getFile(photo);
+		File targetFile = getFile(fileName);
 		if (targetFile.exists() && targetFile.isFile()) {
 			if (!targetFile.delete()) {
 				nettyResp.getWriter().write(JsonUtil.objecte2JsonString(new WebResponse(1008, "文件删除失败")));
@@ -48,11 +48,11 @@ public class DeleteFileServlet extends HttpServlet {
 		return System.getProperty("user.dir") + File.separator + "html";
 	}
 
-	private File getFile(String photo) {
-		int lastIndex = Math.max(photo.lastIndexOf("/"), photo.lastIndexOf("\\"));
+	private File getFile(String fileName) {
+		int lastIndex = Math.max(fileName.lastIndexOf("/"), fileName.lastIndexOf("\\"));
 		if (lastIndex >= 0) {
-			photo = photo.substring(lastIndex + 1);
+			fileName = fileName.substring(lastIndex + 1);
 		}
-		return new File(getFilePath() + File.separator + photo);
+		return new File(getFilePath() + File.separator + fileName);
 	}
 }

@@ -34,8 +34,8 @@ public class DownFileServlet extends RouterServlet {
 		String fileName = meta.getFileName();
 		if (!StringUtils.isNull(fileName)) {
 			resp.addHeader("content-disposition", (meta.isAttachment() ? "attachment;" : "") + " filename=" + URLEncoder.encode(fileName, meta.getCharset()));
-			String contengType = WebUtils.getContentType(fileName);
-			resp.setContentType(contengType + ";charset=" + meta.getCharset());
+			String contentType = WebUtils.getContentType(fileName);
+			resp.setContentType(contentType + ";charset=" + meta.getCharset());
 		}
 
 	}
@@ -99,16 +99,16 @@ public class DownFileServlet extends RouterServlet {
 	 * 读取文件获取物理文件地址</br>
 	 */
 	protected File getFile(HttpServletRequest request, HttpServletResponse response) throws IOException {
-		String photo = request.getParameter("file");
-		if (photo == null) {
+		String fileName = request.getParameter("file");
+		if (fileName == null) {
 			((NettyServletResponse) response).getWriter().write(JsonUtil.objecte2JsonString(new WebResponse(1008, "没有file参数")));
 			return null;
 		}
-		int lastIndex = Math.max(photo.lastIndexOf("/"), photo.lastIndexOf("\\"));
+		int lastIndex = Math.max(fileName.lastIndexOf("/"), fileName.lastIndexOf("\\"));
 		if (lastIndex >= 0) {
-			photo = photo.substring(lastIndex + 1);
+			fileName = fileName.substring(lastIndex + 1);
 		}
-		return new File(getFilePath() + File.separator + photo);
+		return new File(getFilePath() + File.separator + fileName);
 	}
 
 }

@@ -40,8 +40,8 @@ public class LookFileServlet extends HttpServlet {
 		// 只允许访问文件目录内的文件
 		boolean insideBase = localFile.getCanonicalPath().startsWith(new File(getFilePath()).getCanonicalPath() + File.separator);
 		if (insideBase && !localFile.isHidden() && localFile.exists() && !localFile.isDirectory()) {
-			boolean isSupportGizp = true;
-			StaticResource fileResource = new StaticResource(localFile, isSupportGizp);
+			boolean isSupportGzip = true;
+			StaticResource fileResource = new StaticResource(localFile, isSupportGzip);
 			setResponse(nettyReq, response, fileName, fileResource);
 			return;
 		}
@@ -76,9 +76,9 @@ public class LookFileServlet extends HttpServlet {
 		int maxAge = 60 * 60 * 10000;
 		responseHeaders.set(HttpHeaderNames.CACHE_CONTROL, "max-age=" + maxAge);
 		responseHeaders.set(HttpHeaderNames.EXPIRES, GMTDateUtils.getGMTExpiresTime(maxAge * 1000L));
-		String If_None_Match = requestHeaders.get(HttpHeaderNames.IF_NONE_MATCH);
+		String ifNoneMatch = requestHeaders.get(HttpHeaderNames.IF_NONE_MATCH);
 
-		if (If_None_Match != null && If_None_Match.equals(fileResource.getEtag())) {
+		if (ifNoneMatch != null && ifNoneMatch.equals(fileResource.getEtag())) {
 			response.getNettyResponse().setStatus(HttpResponseStatus.NOT_MODIFIED);
 		} else {
 			if (fileResource.isGzip()) {

@@ -77,16 +77,16 @@ public class UploadFileServlet extends RouterServlet {
 	private String getFileName(FileUpload data) {
 		String file = data.getFilename();
 		int dotIndex = file.lastIndexOf(".");
-		String sufix = dotIndex >= 0 ? file.substring(dotIndex, file.length()) : "";
+		String suffix = dotIndex >= 0 ? file.substring(dotIndex, file.length()) : "";
 		// 页面、脚本文件以.txt保存，避免在文件目录中被当作页面打开
-		if (sufix.matches("(?i)\\.(s?html?|xht(ml)?|xml|svg|js)")) {
-			sufix = ".txt";
+		if (suffix.matches("(?i)\\.(s?html?|xht(ml)?|xml|svg|js)")) {
+			suffix = ".txt";
 		}
-		return getFileName(file, sufix);
+		return getFileName(file, suffix);
 	}
 
-	protected String getFileName(String uploadFileName, String sufix) {
-		return StringUtils.generatoryId(32) + sufix;
+	protected String getFileName(String uploadFileName, String suffix) {
+		return StringUtils.generatoryId(32) + suffix;
 	}
 
 	/**

@@ -46,11 +46,11 @@ public class UrlRouterServlet extends RouterServlet {
 				private static final long serialVersionUID = 1L;
 				@Override
 				public <T extends MethodMeta> void findMethodFish(List<T> list) throws CustomException {
-					SessionPersonManager<?> SessionpersonManager = RouterParam.getUrlSessionpersonmanager();
+					SessionPersonManager<?> sessionPersonManager = RouterParam.getUrlSessionpersonmanager();
 					if (list != null && list.size() == 1) {
 						MethodMeta methodMeta = list.get(0);
                          if(methodMeta.isLoginValidate()){
-                        	 Object person = SessionpersonManager.getPerson(req);
+                        	 Object person = sessionPersonManager.getPerson(req);
                          	if(person==null){
                          		loginValidate[0]=1;
                          		throw SystemCodeManager.LoginPersonNoSetException;
@@ -58,7 +58,7 @@ public class UrlRouterServlet extends RouterServlet {
        					}
                          valueMap.remove(methodMeta.getLoginPersonParam());
                          if(methodMeta.getLoginPersonParam()!=null&&(valueMap.size()+1)==methodMeta.getParamCount()){
-                        	 valueMap.put(methodMeta.getLoginPersonParam(), SessionpersonManager.getPerson(req));
+                        	 valueMap.put(methodMeta.getLoginPersonParam(), sessionPersonManager.getPerson(req));
                          }
 					}
 				}
